@@ -8,7 +8,7 @@ import retrofit2.converter.gson.GsonConverterFactory
 
 class RetrofitInstance {
     companion object {
-        var BASE_URL = "https://api-host.example/"
+        var BASE_URL: String = System.getProperty("kubergames.api.base_url", "https://api-host.example/")
             private set
         val interceptor = HttpLoggingInterceptor().apply {
             level = HttpLoggingInterceptor.Level.NONE

@@ -1,13 +1,15 @@
 package com.mibedor.kubergames.api
 
 import retrofit2.Retrofit
+import retrofit2.converter.gson.GsonConverterFactory
 
 object UserApiService {
-    fun create(): UserApi {
+    fun create(): ApiInterface {
         val retrofit = Retrofit.Builder()
-            .baseUrl("https://api-host.example/") // Make sure this ends with a "/"
+            .baseUrl(RetrofitInstance.BASE_URL) // Make sure this ends with a "/"
+            .addConverterFactory(GsonConverterFactory.create())
             .build()
 
-        return retrofit.create(UserApi::class.java)
+        return retrofit.create(ApiInterface::class.java)
     }
 }

@@ -10,6 +10,7 @@ import android.widget.Toast
 import androidx.fragment.app.Fragment
 import androidx.lifecycle.ViewModelProviders
 import androidx.recyclerview.widget.LinearLayoutManager
+import androidx.recyclerview.widget.RecyclerView
 import com.mibedor.kubergames.R
 import com.mibedor.kubergames.adaptors.ChartAdaptor
 import com.mibedor.kubergames.adaptors.NameRecyclerViewClickListener
@@ -17,7 +18,6 @@ import com.mibedor.kubergames.api.ApiInterface
 import com.mibedor.kubergames.api.RetrofitInstance
 import com.mibedor.kubergames.data.NameItem
 import com.mibedor.kubergames.fragments.chart_details.ChartDetailsFragment
-import kotlinx.android.synthetic.main.fragment_chart.*
 import retrofit2.Call
 import retrofit2.Callback
 import retrofit2.Response
@@ -41,8 +41,8 @@ class ChartFragment : Fragment(),  NameRecyclerViewClickListener {
 
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         super.onViewCreated(view, savedInstanceState)
-        recyclerviewchart.layoutManager = LinearLayoutManager(activity)
-        recyclerviewchart.adapter = ChartAdaptor(data,this)
+        requireView().findViewById<RecyclerView>(R.id.recyclerviewchart).layoutManager = LinearLayoutManager(activity)
+        requireView().findViewById<RecyclerView>(R.id.recyclerviewchart).adapter = ChartAdaptor(data,this)
         getAllChart()
     }
     private fun getAllChart() {
@@ -64,7 +64,7 @@ class ChartFragment : Fragment(),  NameRecyclerViewClickListener {
                     response.body()?.let {
                         data.clear()
                         data.addAll(it)
-                        recyclerviewchart?.adapter?.notifyDataSetChanged()
+                        view?.findViewById<RecyclerView>(R.id.recyclerviewchart)?.adapter?.notifyDataSetChanged()
                     }
 
                 }else{

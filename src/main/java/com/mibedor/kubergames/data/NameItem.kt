@@ -1,0 +1,7 @@
+package com.mibedor.kubergames.data
+
+data class NameItem(
+
+    val id: String,
+    val name: String
+)

@@ -1,0 +1,3 @@
+package com.mibedor.kubergames.data
+
+class SpTicket
