@@ -16,6 +16,7 @@ import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
 import java.net.InetAddress
+import java.util.concurrent.ConcurrentHashMap
 import java.util.concurrent.TimeUnit
 
 /**
@@ -25,7 +26,7 @@ import java.util.concurrent.TimeUnit
 @RunWith(RobolectricTestRunner::class)
 abstract class ServerTest {
     val server = MockWebServer()
-    private val replies = HashMap<String, MockResponse>()
+    private val replies = ConcurrentHashMap<String, MockResponse>()
 
     @Before
     fun startServer() {
