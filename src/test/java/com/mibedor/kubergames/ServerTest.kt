@@ -3,6 +3,7 @@ package com.mibedor.kubergames
 import android.content.Context
 import android.content.Intent
 import android.os.Looper
+import com.mibedor.kubergames.api.RetrofitInstance
 import okhttp3.HttpUrl
 import okhttp3.mockwebserver.Dispatcher
 import okhttp3.mockwebserver.MockResponse
@@ -17,6 +18,7 @@ import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
 import java.net.InetAddress
 import java.util.concurrent.ConcurrentHashMap
+import java.util.concurrent.CountDownLatch
 import java.util.concurrent.TimeUnit
 
 /**
@@ -27,6 +29,7 @@ import java.util.concurrent.TimeUnit
 abstract class ServerTest {
     val server = MockWebServer()
     private val replies = ConcurrentHashMap<String, MockResponse>()
+    @Volatile private var gate = CountDownLatch(0)
 
     @Before
     fun startServer() {
@@ -36,8 +39,10 @@ abstract class ServerTest {
         reply("get_site_config", """{"app_message":""}""")
         reply("get_all_result", "[]")
         server.dispatcher = object : Dispatcher() {
-            override fun dispatch(request: RecordedRequest): MockResponse =
-                replies[request.requestUrl.queryParameter("action")] ?: MockResponse().setResponseCode(404)
+            override fun dispatch(request: RecordedRequest): MockResponse {
+                gate.await(5, TimeUnit.SECONDS)
+                return replies[request.requestUrl.queryParameter("action")] ?: MockResponse().setResponseCode(404)
+            }
         }
         val url = HttpUrl.get(System.getProperty("kubergames.api.base_url"))
         server.start(InetAddress.getByName(url.host()), url.port())
@@ -69,6 +74,19 @@ abstract class ServerTest {
             Thread.sleep(10)
             idle()
         }
+    }
+
+    /**
+     * Holds the replies to what [asks] sends until [leave] has left the screen, then lets them come
+     * and runs their callbacks, as when the user goes back before the server answers.
+     */
+    fun replyAfterLeaving(asks: () -> MainActivity, leave: (MainActivity) -> Unit = { it.onBackPressed() }) {
+        gate = CountDownLatch(1)
+        leave(asks())
+        idle()
+        gate.countDown()
+        waitFor { RetrofitInstance.client.dispatcher().runningCallsCount() == 0 }
+        idle()
     }
 
     /** The next request the app sent for [action], skipping others. */

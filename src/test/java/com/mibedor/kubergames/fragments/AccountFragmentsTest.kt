@@ -119,4 +119,23 @@ class AccountFragmentsTest : ServerTest() {
             assertEquals(View.INVISIBLE, activity.findViewById<ProgressBar>(R.id.progress_loader).visibility)
         }
     }
+
+    @Test
+    fun repliesAfterLeavingAreDropped() {
+        reply("get_user_details", """{"user_balance":"500"}""")
+        reply("withdraw_request", """{"status":"1","message":"Withdraw request sent"}""")
+        reply("change_password", """{"status":"1","message":"Password changed"}""")
+        mapOf(
+            R.id.navigation_deposite to listOf(),
+            R.id.navigation_withdraw to listOf(R.id.editPoints),
+            R.id.navigation_password to listOf(R.id.editCurrentPassword, R.id.editNewPassword, R.id.editConfirmNewPassword),
+        ).forEach { (screen, fields) ->
+            replyAfterLeaving({
+                open(screen).apply {
+                    fields.forEach { type(it, "1") }
+                    if (fields.isNotEmpty()) findViewById<Button>(R.id.buttonChange).performClick()
+                }
+            })
+        }
+    }
 }

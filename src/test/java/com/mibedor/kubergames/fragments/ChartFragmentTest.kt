@@ -42,4 +42,19 @@ class ChartFragmentTest : ServerTest() {
         open(R.id.navigation_chart)
         waitFor { ShadowToast.getTextOfLatestToast() == "Please Try Again!" }
     }
+
+    @Test
+    fun repliesAfterLeavingAreDropped() {
+        reply("get_all_names", """[{"id":"3","name":"Morning"}]""")
+        reply("get_result_chart", """{"name":"Morning","week_result":[]}""")
+        val activity = open(R.id.navigation_chart)
+        val list = activity.findViewById<RecyclerView>(R.id.recyclerviewchart)
+        waitFor { list.adapter!!.itemCount == 1 }
+        list.measure(0, 0); list.layout(0, 0, 1000, 1000)
+        reply("get_all_names", "", 500)
+        // Back from the chart, then back from the list: neither screen is there when its reply comes.
+        replyAfterLeaving({ list.getChildAt(0).performClick(); idle(); activity }) {
+            it.onBackPressed(); idle(); it.onBackPressed()
+        }
+    }
 }

@@ -8,6 +8,7 @@ import com.mibedor.kubergames.ServerTest
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
 import org.junit.Test
+import org.robolectric.Shadows.shadowOf
 import org.robolectric.shadows.ShadowToast
 import org.robolectric.util.ReflectionHelpers
 
@@ -47,5 +48,10 @@ class HomeFragmentTest : ServerTest() {
         waitFor { !refresh.isRefreshing }
         assertEquals("Please Try Again!", ShadowToast.getTextOfLatestToast())
         assertEquals(1, list.adapter!!.itemCount)
+    }
+
+    @Test
+    fun repliesAfterLeavingAreDropped() {
+        replyAfterLeaving({ launch() }) { shadowOf(it).clickMenuItem(R.id.navigation_chart) }
     }
 }

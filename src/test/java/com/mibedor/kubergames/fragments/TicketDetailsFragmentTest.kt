@@ -4,10 +4,12 @@ import android.content.Intent
 import android.net.Uri
 import android.widget.TextView
 import androidx.recyclerview.widget.RecyclerView
+import com.mibedor.kubergames.MainActivity
 import com.mibedor.kubergames.R
 import com.mibedor.kubergames.ServerTest
 import org.junit.Assert.assertEquals
 import org.junit.Test
+import org.robolectric.Robolectric
 import org.robolectric.shadows.ShadowToast
 
 class TicketDetailsFragmentTest : ServerTest() {
@@ -35,5 +37,15 @@ class TicketDetailsFragmentTest : ServerTest() {
         reply("get_ticket_details", "", 404)
         openTicket("5")
         waitFor { ShadowToast.getTextOfLatestToast() == "Please Try Again!" }
+    }
+
+    @Test
+    fun repliesAfterLeavingAreDropped() {
+        // Back from a ticket opened by its link closes the app.
+        mapOf("42" to """{"ticket_no":"T-42","ticket_details":[]}""", "5" to "").forEach { (id, body) ->
+            reply("get_ticket_details", body, if (body.isEmpty()) 404 else 200)
+            val app = Robolectric.buildActivity(MainActivity::class.java, Intent(Intent.ACTION_VIEW, Uri.parse("kubergames://ticket/$id")))
+            replyAfterLeaving({ app.setup().get() }) { it.onBackPressed(); app.pause().stop().destroy() }
+        }
     }
 }

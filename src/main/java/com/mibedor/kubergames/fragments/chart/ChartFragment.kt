@@ -54,7 +54,7 @@ class ChartFragment : Fragment(),  NameRecyclerViewClickListener {
 
         call.enqueue(object : Callback<List<NameItem>> {
             override fun onFailure(call: Call<List<NameItem>>, t: Throwable) {
-                Toast.makeText(activity, t.message, Toast.LENGTH_SHORT).show()
+                activity?.let { Toast.makeText(it, t.message, Toast.LENGTH_SHORT).show() }
 
             }
 
@@ -68,7 +68,7 @@ class ChartFragment : Fragment(),  NameRecyclerViewClickListener {
                     }
 
                 }else{
-                    Toast.makeText(activity, "Please Try Again!", Toast.LENGTH_SHORT).show()
+                    activity?.let { Toast.makeText(it, "Please Try Again!", Toast.LENGTH_SHORT).show() }
                 }
             }
         })

@@ -58,7 +58,7 @@ class ChartDetailsFragment : Fragment() {
         retrofitInstance.getResultChart(name_id).enqueue(object :
             Callback<Chart> {
             override fun onFailure(call: Call<Chart>, t: Throwable) {
-                Toast.makeText(activity, t.message, Toast.LENGTH_SHORT).show()
+                activity?.let { Toast.makeText(it, t.message, Toast.LENGTH_SHORT).show() }
 
             }
 
@@ -69,16 +69,16 @@ class ChartDetailsFragment : Fragment() {
                 if (response.code() == 200) {
                     val chartResult = response.body()
                     if (chartResult != null){
-                        requireView().findViewById<TextView>(R.id.game_name).text=chartResult.name
+                        view?.findViewById<TextView>(R.id.game_name)?.text=chartResult.name
                         // Clear before adding so a repeated load replaces the rows instead of
                         // appending a second copy.
                         data.clear()
                         data.addAll(chartResult.week_result)
-                        requireView().findViewById<RecyclerView>(R.id.recyclerviewchartdetails).adapter?.notifyDataSetChanged()
+                        view?.findViewById<RecyclerView>(R.id.recyclerviewchartdetails)?.adapter?.notifyDataSetChanged()
                     }
 
                 } else {
-                    Toast.makeText(activity, "Please Try Again!", Toast.LENGTH_SHORT).show()
+                    activity?.let { Toast.makeText(it, "Please Try Again!", Toast.LENGTH_SHORT).show() }
 
                 }
             }

@@ -57,6 +57,7 @@ override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
 
             } catch (e: Exception) {
                 e.printStackTrace()
+                Toast.makeText(activity, "No UPI app found!", Toast.LENGTH_SHORT).show()
             }
         }
     })
@@ -80,7 +81,7 @@ override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
             call.enqueue(object :
                     Callback<UserBody> {
                 override fun onFailure(call: Call<UserBody>, t: Throwable) {
-                    Toast.makeText(activity, "Please try again", Toast.LENGTH_SHORT).show()
+                    activity?.let { Toast.makeText(it, "Please try again", Toast.LENGTH_SHORT).show() }
 
                 }
 
@@ -91,12 +92,12 @@ override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
                     if (response.code() == 200) {
                         // Logs the whole response body at error level.
                         Log.e("Response ", response.body().toString())
-                        requireView().findViewById<TextView>(R.id.user_balance).setText(response.body()?.user_balance)
+                        view?.findViewById<TextView>(R.id.user_balance)?.setText(response.body()?.user_balance)
 
 
                     }
                     else {
-                        Toast.makeText(activity, "Please Login Again!", Toast.LENGTH_SHORT).show()
+                        activity?.let { Toast.makeText(it, "Please Login Again!", Toast.LENGTH_SHORT).show() }
 
                     }
                 }

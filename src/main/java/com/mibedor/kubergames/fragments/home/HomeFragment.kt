@@ -69,7 +69,7 @@ class HomeFragment : Fragment() {
         retrofitInstance.getSiteConfig().enqueue(object :
                 Callback<SiteConfig> {
             override fun onFailure(call: Call<SiteConfig>, t: Throwable) {
-                Toast.makeText(activity, "Please try again", Toast.LENGTH_SHORT).show()
+                activity?.let { Toast.makeText(it, "Please try again", Toast.LENGTH_SHORT).show() }
 
             }
 
@@ -77,17 +77,17 @@ class HomeFragment : Fragment() {
 
                 if (response.code() == 200) {
                     Log.e("Response ", response.body().toString())
-                    requireView().findViewById<TextView>(R.id.site_message)
-                            .setText(   response.body()?.app_message)
+                    view?.findViewById<TextView>(R.id.site_message)
+                            ?.setText(   response.body()?.app_message)
                     // A TextView with marquee ellipsizing scrolls only while selected; without
                     // this, a long message stays cut off.
-                    requireView().findViewById<TextView>(R.id.site_message).isSelected = true
+                    view?.findViewById<TextView>(R.id.site_message)?.isSelected = true
 
                 }
                 else {
                     // Any non-200 here is reported as a login problem, the same wording used for
                     // the balance request.
-                    Toast.makeText(activity, "Please Login Again!", Toast.LENGTH_SHORT).show()
+                    activity?.let { Toast.makeText(it, "Please Login Again!", Toast.LENGTH_SHORT).show() }
 
                 }
             }
@@ -103,14 +103,14 @@ class HomeFragment : Fragment() {
         retrofitInstance.getAllResult().enqueue(object :
                 Callback<List<ResultBlockItem>> {
             override fun onFailure(call: Call<List<ResultBlockItem>>, t: Throwable) {
-                requireView().findViewById<SwipeRefreshLayout>(R.id.refreshLayout).isRefreshing = false
-                Toast.makeText(activity, t.message, Toast.LENGTH_SHORT).show()
+                view?.findViewById<SwipeRefreshLayout>(R.id.refreshLayout)?.isRefreshing = false
+                activity?.let { Toast.makeText(it, t.message, Toast.LENGTH_SHORT).show() }
 
             }
 
             override fun onResponse(call: Call<List<ResultBlockItem>>, response: Response<List<ResultBlockItem>>) {
                 // Cleared before the code check so a non-200 reply also stops the spinner.
-                requireView().findViewById<SwipeRefreshLayout>(R.id.refreshLayout).isRefreshing = false
+                view?.findViewById<SwipeRefreshLayout>(R.id.refreshLayout)?.isRefreshing = false
                 if (response.code() == 200) {
                     val todoList = response.body()
                     // A null body keeps the previously shown results. Clearing before adding makes
@@ -118,11 +118,11 @@ class HomeFragment : Fragment() {
                     if (todoList != null){
                         data.clear()
                         data.addAll(todoList)
-                        requireView().findViewById<RecyclerView>(R.id.recyclerview).adapter?.notifyDataSetChanged()
+                        view?.findViewById<RecyclerView>(R.id.recyclerview)?.adapter?.notifyDataSetChanged()
                     }
 
                 } else {
-                    Toast.makeText(activity, "Please Try Again!", Toast.LENGTH_SHORT).show()
+                    activity?.let { Toast.makeText(it, "Please Try Again!", Toast.LENGTH_SHORT).show() }
 
                 }
             }

@@ -117,7 +117,7 @@ class PasswordFragment : Fragment() {
                 override fun onFailure(call: Call<UserLoginResponse>, t: Throwable) {
                     view?.findViewById<ProgressBar>(R.id.progress_loader)?.visibility = View.INVISIBLE
                     view?.findViewById<Button>(R.id.buttonChange)?.setEnabled(true)
-                    Toast.makeText(activity, t.message, Toast.LENGTH_SHORT).show();
+                    activity?.let { Toast.makeText(it, t.message, Toast.LENGTH_SHORT).show() }
                 }
 
                 override fun onResponse(
@@ -134,22 +134,22 @@ class PasswordFragment : Fragment() {
                         val messageResponse = response.body()?.message
                         Log.e("Response Json", statusResponse.toString())
 
-                        val progress = requireView().findViewById<ProgressBar>(R.id.progress_loader)
+                        val progress = view?.findViewById<ProgressBar>(R.id.progress_loader)
                         // Hide the ProgressBar again
-                        progress.visibility = View.INVISIBLE
-                        requireView().findViewById<Button>(R.id.buttonChange).setEnabled(true)
+                        progress?.visibility = View.INVISIBLE
+                        view?.findViewById<Button>(R.id.buttonChange)?.setEnabled(true)
 
-                        Toast.makeText(activity, messageResponse, Toast.LENGTH_SHORT).show()
+                        activity?.let { Toast.makeText(it, messageResponse, Toast.LENGTH_SHORT).show() }
 
 
                     } else {
                         view?.findViewById<ProgressBar>(R.id.progress_loader)?.visibility = View.INVISIBLE
                         view?.findViewById<Button>(R.id.buttonChange)?.setEnabled(true)
-                        Toast.makeText(
-                            activity,
+                        activity?.let { Toast.makeText(
+                            it,
                             "Please Try Again!",
                             Toast.LENGTH_SHORT
-                        ).show()
+                        ).show() }
 
                     }
                 }
@@ -182,7 +182,7 @@ class PasswordFragment : Fragment() {
         apiService.getUserDetails(loginUserId)
             .enqueue(object : Callback<UserBody> {
                 override fun onFailure(call: Call<UserBody>, t: Throwable) {
-                    Toast.makeText(activity,"Please try again",Toast.LENGTH_SHORT).show()
+                    activity?.let { Toast.makeText(it,"Please try again",Toast.LENGTH_SHORT).show() }
                 }
 
                 override fun onResponse(call: Call<UserBody>, response: Response<UserBody>) {
@@ -190,11 +190,11 @@ class PasswordFragment : Fragment() {
                     if(response.code()==200) {
                         Log.e("Response ", response.body().toString());
 
-                        requireView().findViewById<TextView>(R.id.user_balance)
-                            .text = response.body()?.user_balance
+                        view?.findViewById<TextView>(R.id.user_balance)
+                            ?.text = response.body()?.user_balance
 
                     }else{
-                        Toast.makeText(activity, "Please Login Again!", Toast.LENGTH_SHORT).show()
+                        activity?.let { Toast.makeText(it, "Please Login Again!", Toast.LENGTH_SHORT).show() }
 
 
                     }

@@ -64,7 +64,7 @@ class TicketDetailsFragment : Fragment() {
             .getTicketDetails(ticketId)
             .enqueue(object : Callback<Ticket> {
                 override fun onFailure(call: Call<Ticket>, t: Throwable) {
-                    Toast.makeText(activity, t.message, Toast.LENGTH_SHORT).show();
+                    activity?.let { Toast.makeText(it, t.message, Toast.LENGTH_SHORT).show() }
                 }
 
                 override fun onResponse(call: Call<Ticket>, response: Response<Ticket>) {
@@ -73,29 +73,29 @@ class TicketDetailsFragment : Fragment() {
                         // A 200 reply with no body leaves the screen unchanged and shows no
                         // message.
                         if (resultRes != null) {
-                            requireView().findViewById<TextView>(R.id.ticket_no)
-                                .setText(resultRes.ticket_no)
-                            requireView().findViewById<TextView>(R.id.total_amount)
-                                .setText(resultRes.total_amount)
-                            requireView().findViewById<TextView>(R.id.total_win_amount)
-                                .setText(resultRes.total_win_amount)
+                            view?.findViewById<TextView>(R.id.ticket_no)
+                                ?.setText(resultRes.ticket_no)
+                            view?.findViewById<TextView>(R.id.total_amount)
+                                ?.setText(resultRes.total_amount)
+                            view?.findViewById<TextView>(R.id.total_win_amount)
+                                ?.setText(resultRes.total_win_amount)
                             // Name and datetime are joined with a single space on one line.
-                            requireView().findViewById<TextView>(R.id.ticket_name_datetime)
-                                .setText(resultRes.name + " " + resultRes.datetime)
+                            view?.findViewById<TextView>(R.id.ticket_name_datetime)
+                                ?.setText(resultRes.name + " " + resultRes.datetime)
                             // Cleared first so a repeated load replaces the rows instead of
                             // appending to them.
                             data.clear()
                             data.addAll(resultRes.ticket_details);
-                            requireView().findViewById<RecyclerView>(R.id.recyclerviewticketdetails).adapter?.notifyDataSetChanged()
+                            view?.findViewById<RecyclerView>(R.id.recyclerviewticketdetails)?.adapter?.notifyDataSetChanged()
                         }
 
 
                     } else {
-                        Toast.makeText(
-                            activity,
+                        activity?.let { Toast.makeText(
+                            it,
                             "Please Try Again!",
                             Toast.LENGTH_SHORT
-                        ).show()
+                        ).show() }
 
                     }
 

@@ -85,7 +85,7 @@ class WithdrawFragment : Fragment() {
             override fun onFailure(call: Call<UserLoginResponse?>, t: Throwable) {
                 view?.findViewById<ProgressBar>(R.id.progress_loader)?.visibility = View.INVISIBLE
                 view?.findViewById<Button>(R.id.buttonChange)?.isEnabled = true
-                Toast.makeText(activity, t.message, Toast.LENGTH_SHORT).show()
+                activity?.let { Toast.makeText(it, t.message, Toast.LENGTH_SHORT).show() }
             }
 
             override fun onResponse(call: Call<UserLoginResponse?>, response: Response<UserLoginResponse?>) {
@@ -94,16 +94,16 @@ class WithdrawFragment : Fragment() {
                     val response_json = response.body()?.status
                     val response_message = response.body()?.message
                     Log.e("Response Json", response_json.toString())
-                    val progressLoader = requireView().findViewById<ProgressBar>(R.id.progress_loader)
-                    progressLoader.visibility = View.INVISIBLE
-                    val buttonChangeActive = requireView().findViewById<Button>(R.id.buttonChange)
-                    buttonChangeActive.isEnabled = true
-                    Toast.makeText(activity, response_message, Toast.LENGTH_SHORT).show()
-                    getUserDetails()
+                    val progressLoader = view?.findViewById<ProgressBar>(R.id.progress_loader)
+                    progressLoader?.visibility = View.INVISIBLE
+                    val buttonChangeActive = view?.findViewById<Button>(R.id.buttonChange)
+                    buttonChangeActive?.isEnabled = true
+                    activity?.let { Toast.makeText(it, response_message, Toast.LENGTH_SHORT).show() }
+                    if (view != null) getUserDetails()
                 } else {
                     view?.findViewById<ProgressBar>(R.id.progress_loader)?.visibility = View.INVISIBLE
                     view?.findViewById<Button>(R.id.buttonChange)?.isEnabled = true
-                    Toast.makeText(activity, "Please Try Again!", Toast.LENGTH_SHORT).show()
+                    activity?.let { Toast.makeText(it, "Please Try Again!", Toast.LENGTH_SHORT).show() }
                 }
             }
         })
@@ -127,16 +127,16 @@ class WithdrawFragment : Fragment() {
 
         response.enqueue(object: Callback<UserBody?> {
             override fun onFailure(call: Call<UserBody?>, t: Throwable) {
-                Toast.makeText(activity, "Please try again", Toast.LENGTH_SHORT).show()
+                activity?.let { Toast.makeText(it, "Please try again", Toast.LENGTH_SHORT).show() }
             }
 
             override fun onResponse(call: Call<UserBody?>, response: Response<UserBody?>) {
                 if (response.code() == 200) {
                     Log.e("Response ", response.body().toString())
-                    val user_balance = requireView().findViewById<TextView>(R.id.user_balance)
-                    user_balance.setText(response.body()?.user_balance)
+                    val user_balance = view?.findViewById<TextView>(R.id.user_balance)
+                    user_balance?.setText(response.body()?.user_balance)
                 } else {
-                    Toast.makeText(activity, "Please Login Again!", Toast.LENGTH_SHORT).show()
+                    activity?.let { Toast.makeText(it, "Please Login Again!", Toast.LENGTH_SHORT).show() }
                 }
             }
         })
