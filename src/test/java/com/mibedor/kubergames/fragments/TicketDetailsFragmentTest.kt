@@ -14,7 +14,9 @@ import org.robolectric.shadows.ShadowToast
 
 class TicketDetailsFragmentTest : ServerTest() {
 
-    private fun openTicket(id: String) = launch(Intent(Intent.ACTION_VIEW, Uri.parse("kubergames://ticket/$id")))
+    private fun ticketLink(id: String) = Intent(Intent.ACTION_VIEW, Uri.parse("kubergames://ticket/$id"))
+
+    private fun openTicket(id: String) = launch(ticketLink(id))
 
     @Test
     fun deepLinkShowsTheTicket() {
@@ -44,7 +46,7 @@ class TicketDetailsFragmentTest : ServerTest() {
         // Back from a ticket opened by its link closes the app.
         mapOf("42" to """{"ticket_no":"T-42","ticket_details":[]}""", "5" to "").forEach { (id, body) ->
             reply("get_ticket_details", body, if (body.isEmpty()) 404 else 200)
-            val app = Robolectric.buildActivity(MainActivity::class.java, Intent(Intent.ACTION_VIEW, Uri.parse("kubergames://ticket/$id")))
+            val app = Robolectric.buildActivity(MainActivity::class.java, ticketLink(id))
             replyAfterLeaving({ app.setup().get() }) { it.onBackPressed(); app.pause().stop().destroy() }
         }
     }
