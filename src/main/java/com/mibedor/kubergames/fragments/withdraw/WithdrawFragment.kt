@@ -65,7 +65,7 @@ class WithdrawFragment : Fragment() {
                 val pref = requireActivity().getSharedPreferences("user_details", MODE_PRIVATE)
                 val login_user_id = pref.getString("user_id", "")!!
 
-                sendWithdrawRequest(login_user_id.toString(), editPointsText.toString())
+                sendWithdrawRequest(login_user_id, editPointsText)
                 resetForm(pointInput)
             }
         })
@@ -74,9 +74,9 @@ class WithdrawFragment : Fragment() {
     }
 
     private fun sendWithdrawRequest(login_user_id: String, editPoints: String) {
-        val progressLoader = requireView().findViewById<ProgressBar>(R.id.progress_loader) as ProgressBar
+        val progressLoader = requireView().findViewById<ProgressBar>(R.id.progress_loader)
         progressLoader.visibility = View.VISIBLE
-        val buttonChangeActive = requireView().findViewById<Button>(R.id.buttonChange) as Button
+        val buttonChangeActive = requireView().findViewById<Button>(R.id.buttonChange)
         buttonChangeActive.isEnabled = false
         val retrofitData = RetrofitInstance.retrofitInstance.create(ApiInterface::class.java)
         val response = retrofitData.send_withdraw_request(login_user_id, editPoints)
@@ -120,10 +120,10 @@ class WithdrawFragment : Fragment() {
         val login_id = pref.getString("login_id", "")!!
 
         val login_id_set = requireView().findViewById<TextView>(R.id.login_id)
-        login_id_set.setText(login_id.toString())
+        login_id_set.setText(login_id)
 
 
-        val response = retrofitData.getUserDetails(login_user_id.toString())
+        val response = retrofitData.getUserDetails(login_user_id)
 
         response.enqueue(object: Callback<UserBody?> {
             override fun onFailure(call: Call<UserBody?>, t: Throwable) {
