@@ -79,17 +79,17 @@ class ChartFragment : Fragment(),  NameRecyclerViewClickListener {
     override fun onRecyclerViewItemClick(view: View, name: NameItem) {
         Log.i("Clicked ",view.findViewById<TextView>(R.id.name).tag.toString())
 
-        val fragementDashboard = ChartDetailsFragment()
+        val chartDetailsFragment = ChartDetailsFragment()
 
         // Create a bundle to pass data
         val bundle = Bundle().apply {
             putString("name_id", view.findViewById<TextView>(R.id.name).tag.toString())
 
         }
-        fragementDashboard.arguments = bundle
+        chartDetailsFragment.arguments = bundle
 
         requireActivity().supportFragmentManager.beginTransaction().apply {
-            replace(R.id.nav_host_fragment, fragementDashboard)
+            replace(R.id.nav_host_fragment, chartDetailsFragment)
             addToBackStack(null)
             commit()
         }

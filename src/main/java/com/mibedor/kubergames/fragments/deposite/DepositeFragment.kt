@@ -68,12 +68,12 @@ override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
 
     private fun getUserDetails() {
         val retrofitInstance = RetrofitInstance.retrofitInstance.create(ApiInterface::class.java)
-        val getShredPrefs =
+        val sharedPrefs =
                 requireActivity().getSharedPreferences("user_details", Context.MODE_PRIVATE)
 
         // Absent keys yield the given default rather than null, so these !! do not throw.
-        val user_id=getShredPrefs.getString("user_id", "")!!
-        val login_id=getShredPrefs.getString("login_id", "")!!
+        val user_id=sharedPrefs.getString("user_id", "")!!
+        val login_id=sharedPrefs.getString("login_id", "")!!
 
         // Login id comes straight from preferences and is shown before the network call returns.
         requireView().findViewById<TextView>(R.id.login_id).setText(login_id)

@@ -112,12 +112,12 @@ class HomeFragment : Fragment() {
                 // Cleared before the code check so a non-200 reply also stops the spinner.
                 view?.findViewById<SwipeRefreshLayout>(R.id.refreshLayout)?.isRefreshing = false
                 if (response.code() == 200) {
-                    val todoList = response.body()
+                    val resultList = response.body()
                     // A null body keeps the previously shown results. Clearing before adding makes
                     // a refresh replace the list instead of appending to it.
-                    if (todoList != null){
+                    if (resultList != null){
                         data.clear()
-                        data.addAll(todoList)
+                        data.addAll(resultList)
                         view?.findViewById<RecyclerView>(R.id.recyclerview)?.adapter?.notifyDataSetChanged()
                     }
 

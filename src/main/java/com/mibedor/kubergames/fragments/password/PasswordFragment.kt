@@ -49,7 +49,7 @@ class PasswordFragment : Fragment() {
         super.onViewCreated(view, savedInstanceState)
 
         // Collected once so the click handler can clear all three fields after each submit.
-        var allSpInputs = arrayOf(
+        var passwordInputs = arrayOf(
             requireView().findViewById<EditText>(R.id.editCurrentPassword),
             requireView().findViewById<EditText>(R.id.editNewPassword),
             requireView().findViewById<EditText>(R.id.editConfirmNewPassword)
@@ -93,7 +93,7 @@ class PasswordFragment : Fragment() {
 
             // This runs right after the request is queued, not when it answers, so the fields are
             // already empty even if the change fails.
-            resetForm(allSpInputs)
+            resetForm(passwordInputs)
 
         }
 

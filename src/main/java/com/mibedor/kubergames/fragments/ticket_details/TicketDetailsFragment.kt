@@ -69,23 +69,23 @@ class TicketDetailsFragment : Fragment() {
 
                 override fun onResponse(call: Call<Ticket>, response: Response<Ticket>) {
                     if (response.code() == 200) {
-                        val resultRes = response.body()
+                        val ticket = response.body()
                         // A 200 reply with no body leaves the screen unchanged and shows no
                         // message.
-                        if (resultRes != null) {
+                        if (ticket != null) {
                             view?.findViewById<TextView>(R.id.ticket_no)
-                                ?.setText(resultRes.ticket_no)
+                                ?.setText(ticket.ticket_no)
                             view?.findViewById<TextView>(R.id.total_amount)
-                                ?.setText(resultRes.total_amount)
+                                ?.setText(ticket.total_amount)
                             view?.findViewById<TextView>(R.id.total_win_amount)
-                                ?.setText(resultRes.total_win_amount)
+                                ?.setText(ticket.total_win_amount)
                             // Name and datetime are joined with a single space on one line.
                             view?.findViewById<TextView>(R.id.ticket_name_datetime)
-                                ?.setText(resultRes.name + " " + resultRes.datetime)
+                                ?.setText(ticket.name + " " + ticket.datetime)
                             // Cleared first so a repeated load replaces the rows instead of
                             // appending to them.
                             data.clear()
-                            data.addAll(resultRes.ticket_details);
+                            data.addAll(ticket.ticket_details);
                             view?.findViewById<RecyclerView>(R.id.recyclerviewticketdetails)?.adapter?.notifyDataSetChanged()
                         }
 

@@ -79,9 +79,9 @@ class WithdrawFragment : Fragment() {
         val buttonChangeActive = requireView().findViewById<Button>(R.id.buttonChange)
         buttonChangeActive.isEnabled = false
         val retrofitData = RetrofitInstance.retrofitInstance.create(ApiInterface::class.java)
-        val response = retrofitData.send_withdraw_request(login_user_id, editPoints)
+        val call = retrofitData.send_withdraw_request(login_user_id, editPoints)
 
-        response.enqueue(object : Callback<UserLoginResponse?> {
+        call.enqueue(object : Callback<UserLoginResponse?> {
             override fun onFailure(call: Call<UserLoginResponse?>, t: Throwable) {
                 view?.findViewById<ProgressBar>(R.id.progress_loader)?.visibility = View.INVISIBLE
                 view?.findViewById<Button>(R.id.buttonChange)?.isEnabled = true
@@ -91,9 +91,9 @@ class WithdrawFragment : Fragment() {
             override fun onResponse(call: Call<UserLoginResponse?>, response: Response<UserLoginResponse?>) {
                 if (response.code() == 200) {
                     Log.e("Response ", response.body().toString())
-                    val response_json = response.body()?.status
+                    val response_status = response.body()?.status
                     val response_message = response.body()?.message
-                    Log.e("Response Json", response_json.toString())
+                    Log.e("Response Json", response_status.toString())
                     val progressLoader = view?.findViewById<ProgressBar>(R.id.progress_loader)
                     progressLoader?.visibility = View.INVISIBLE
                     val buttonChangeActive = view?.findViewById<Button>(R.id.buttonChange)
@@ -123,9 +123,9 @@ class WithdrawFragment : Fragment() {
         login_id_set.setText(login_id)
 
 
-        val response = retrofitData.getUserDetails(login_user_id)
+        val call = retrofitData.getUserDetails(login_user_id)
 
-        response.enqueue(object: Callback<UserBody?> {
+        call.enqueue(object: Callback<UserBody?> {
             override fun onFailure(call: Call<UserBody?>, t: Throwable) {
                 activity?.let { Toast.makeText(it, "Please try again", Toast.LENGTH_SHORT).show() }
             }
